@@ -35,12 +35,15 @@ import cg.SessionState;
 
 import gf.Formatters;
 
-import i5.m1_2;
-import i5.r_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.DefaultTrackNameProvider;
 
-import ig.f_2;
-
-import k7.e_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import qf.InfoBinding;
 
@@ -65,9 +68,9 @@ public class ChannelInfoDialog extends BaseDialogFragment {
     public String releaseText = "";
     public String durationText = "";
 
-    public r_2 host;
+    public Player host;
 
-    public final jg.a_2 disposables = new jg.a_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public Dialog dialog;
 
@@ -141,7 +144,7 @@ public class ChannelInfoDialog extends BaseDialogFragment {
         fragment.binding.infoScroll.requestFocus();
     }
 
-    public static ChannelInfoDialog newInstance(r_2 channelHost, Channel channel, DialogInterface.OnDismissListener dismissListener) {
+    public static ChannelInfoDialog newInstance(Player channelHost, Channel channel, DialogInterface.OnDismissListener dismissListener) {
         ChannelInfoDialog fragment = new ChannelInfoDialog();
         fragment.host = channelHost;
         fragment.channel = channel;
@@ -273,22 +276,22 @@ public class ChannelInfoDialog extends BaseDialogFragment {
                                                                                                                     (channel.getXcSeriesId() > 0 && channel.getXcSeriesId() == ChannelHelper.getCurrentChannel().getXcSeriesId()))) {
 
                                                                                                         Resources resources = H();
-                                                                                                        e_2 textFormatter = new e_2(resources);
+                                                                                                        DefaultTrackNameProvider textFormatter = new DefaultTrackNameProvider(resources);
 
                                                                                                         releaseText = AppUtils.formatLabel(I(R.string.TrimMODWKaDD)) + ": " + Formatters.trackSummary(1);
                                                                                                         durationText = AppUtils.formatLabel(I(R.string.TrimMODpl1cUjEPEs)) + ": " + Formatters.trackSummary(3);
 
-                                                                                                        if (((m1_2) host).o != null) {
-                                                                                                            primaryInfo = I(R.string.TrimMODRcB) + ": " + textFormatter.d(((m1_2) host).o);
+                                                                                                        if (((SimpleExoPlayer) host).getVideoFormat() != null) {
+                                                                                                            primaryInfo = I(R.string.TrimMODRcB) + ": " + textFormatter.getTrackName(((SimpleExoPlayer) host).getVideoFormat());
                                                                                                         }
-                                                                                                        if (((m1_2) host).p != null) {
-                                                                                                            secondaryInfo = I(R.string.TrimMODsqbp_t) + ": " + AppUtils.cleanTrackName(textFormatter.d(((m1_2) host).p));
+                                                                                                        if (((SimpleExoPlayer) host).getAudioFormat() != null) {
+                                                                                                            secondaryInfo = I(R.string.TrimMODsqbp_t) + ": " + AppUtils.cleanTrackName(textFormatter.getTrackName(((SimpleExoPlayer) host).getAudioFormat()));
                                                                                                         }
                                                                                                         SessionState.startCounting();
                                                                                                         updateInfoText(true);
-                                                                                                        disposables.b(f_2.a(1L, TimeUnit.SECONDS)
-                                                                                                                .b(hg.b_2.a())
-                                                                                                                .c(new XcInfoLoader(this, 1), ErrorConsumer.DEFAULT, ng.a_2.b));
+                                                                                                        disposables.add(Observable.interval(1L, TimeUnit.SECONDS)
+                                                                                                                .observeOn(AndroidSchedulers.mainThread())
+                                                                                                                .subscribe(new XcInfoLoader(this, 1), ErrorConsumer.DEFAULT, () -> { }));
                                                                                                         if (!primaryInfo.isEmpty() || !secondaryInfo.isEmpty()) {
                                                                                                             binding.playbackInfoLabel.setVisibility(View.VISIBLE);
                                                                                                             binding.playbackInfoText.setVisibility(View.VISIBLE);
@@ -320,10 +323,10 @@ public class ChannelInfoDialog extends BaseDialogFragment {
                                                                                                     binding.loadingView.setVisibility(View.VISIBLE);
 
                                                                                                     XcInfoLoader loader = new XcInfoLoader(this, 0);
-                                                                                                    new rg.a_2<>(loader)
-                                                                                                            .h(wg.a_2.c)
-                                                                                                            .d(hg.b_2.a())
-                                                                                                            .f(new InfoResultConsumer(this));
+                                                                                                    Single.create(loader)
+                                                                                                            .subscribeOn(Schedulers.io())
+                                                                                                            .observeOn(AndroidSchedulers.mainThread())
+                                                                                                            .subscribe(new InfoResultConsumer(this));
                                                                                                     return dialog;
                                                                                                 }
                                                                                             }
@@ -356,8 +359,8 @@ public class ChannelInfoDialog extends BaseDialogFragment {
     @Override
     public void V() {
         super.V();
-        if (!disposables.f()) {
-            disposables.e();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
         binding = null;
     }

@@ -8,10 +8,13 @@ import com.ottplay.tv.playlists.Playlist;
 
 import hooks.Monolith;
 
-import ig.k_2;
-import ig.m_2;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import cg.AppUtils;
+
+import com.google.gson.Gson;
 
 import yf.SeriesInfoParser;
 import yf.VodInfoParser;
@@ -25,9 +28,7 @@ import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
-import lg.b_2;
-
-public final class XcInfoLoader implements m_2, b_2 {
+public final class XcInfoLoader implements SingleOnSubscribe<Object>, Consumer<Object> {
 
     public final ChannelInfoDialog fragment;
 
@@ -36,7 +37,7 @@ public final class XcInfoLoader implements m_2, b_2 {
     }
 
     @Override
-    public void a(Object data) {
+    public void accept(Object data) {
         final ChannelInfoDialog infoFragment = this.fragment;
         final Long tick = (Long) data;
         final int i = ChannelInfoDialog.DEFAULT_FLAG;
@@ -44,12 +45,12 @@ public final class XcInfoLoader implements m_2, b_2 {
     }
 
     @Override
-    public void b(k_2 emitter) {
+    public void subscribe(SingleEmitter<Object> emitter) {
         final ChannelInfoDialog infoFragment = this.fragment;
         final int i = ChannelInfoDialog.DEFAULT_FLAG;
         Objects.requireNonNull(infoFragment);
-        rg.a_2.a_3 singleEmitter = (rg.a_2.a_3) emitter;
-        if (!singleEmitter.f()) {
+        SingleEmitter<Object> singleEmitter = emitter;
+        if (!singleEmitter.isDisposed()) {
 
             Playlist playlist = PlaylistDatabase.getInstance(infoFragment.v()).playlistDao().getPlaylist(infoFragment.channel.getPlaylistId());
             boolean isEpisode = infoFragment.channel.getItemType() == 2;
@@ -67,7 +68,7 @@ public final class XcInfoLoader implements m_2, b_2 {
                     }
                     if (inputStream != null) {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-                        seriesInfo = (XCSeriesInfo) new rc.i_2().b(reader, new SeriesInfoParser(urlBuilder).b);
+                        seriesInfo = (XCSeriesInfo) new Gson().fromJson(reader, new SeriesInfoParser(urlBuilder).b);
                         reader.close();
                         inputStream.close();
                         httpURLConnection.disconnect();
@@ -78,7 +79,7 @@ public final class XcInfoLoader implements m_2, b_2 {
                 } catch (IOException e) {
                     Monolith.throwablePrintStackTrace(e);
                 }
-                singleEmitter.b(seriesInfo);
+                singleEmitter.onSuccess(seriesInfo);
 
             } else {
 
@@ -93,7 +94,7 @@ public final class XcInfoLoader implements m_2, b_2 {
                     }
                     if (inputStream != null) {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-                        vodInfo = (XCVodInfo) new rc.i_2().b(reader, new VodInfoParser(urlBuilder).b);
+                        vodInfo = (XCVodInfo) new Gson().fromJson(reader, new VodInfoParser(urlBuilder).b);
                         reader.close();
                         inputStream.close();
                         httpURLConnection.disconnect();
@@ -104,7 +105,7 @@ public final class XcInfoLoader implements m_2, b_2 {
                 } catch (IOException e) {
                     Monolith.throwablePrintStackTrace(e);
                 }
-                singleEmitter.b(vodInfo);
+                singleEmitter.onSuccess(vodInfo);
 
             }
         }

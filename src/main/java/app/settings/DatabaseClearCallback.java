@@ -1,8 +1,7 @@
 package app.settings;
 
-import app.operators.CreateOperator;
-import app.rx.ActionCallback;
-import app.rx.Observer;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
 import com.ottplay.tv.database.EpgDatabase;
 import com.ottplay.tv.database.PlaylistDatabase;
@@ -14,7 +13,7 @@ import java.util.Objects;
  * Deletes all rows of one database when subscribed. Type 0 clears the EPG database; any other
  * value clears the playlist database.
  */
-public final class DatabaseClearCallback implements ActionCallback {
+public final class DatabaseClearCallback implements SingleOnSubscribe<Integer> {
 
     public final int type;
 
@@ -26,7 +25,7 @@ public final class DatabaseClearCallback implements ActionCallback {
     }
 
     @Override
-    public final void subscribe(final Observer observer) {
+    public final void subscribe(final SingleEmitter<Integer> observer) {
 
         switch (type) {
 
@@ -35,10 +34,9 @@ public final class DatabaseClearCallback implements ActionCallback {
             {
                 SettingsActivity a = activity;
                 final SettingsActivity settingsActivity = Objects.requireNonNull(a);
-                // The observer must be a CreateOperator.Emitter, or the cast throws. deleteAll is
-                // evaluated only when the emitter is not disposed, so a disposed subscription
-                // deletes nothing.
-                CreateOperator.Emitter emitter = (CreateOperator.Emitter) observer;
+                // deleteAll is evaluated only when the emitter is not disposed, so a disposed
+                // subscription deletes nothing.
+                SingleEmitter<Integer> emitter = observer;
                 if (!emitter.isDisposed())
                     emitter.onSuccess(EpgDatabase.getInstance(settingsActivity)
                             .epgDao().deleteAll());
@@ -51,7 +49,7 @@ public final class DatabaseClearCallback implements ActionCallback {
                 SettingsActivity a = activity;
                 final SettingsActivity settingsActivity = Objects.requireNonNull(a);
                 // Same rule as the EPG case: no deletion once disposed.
-                CreateOperator.Emitter emitter = (CreateOperator.Emitter) observer;
+                SingleEmitter<Integer> emitter = observer;
                 if (!emitter.isDisposed())
                     emitter.onSuccess(PlaylistDatabase.getInstance(settingsActivity)
                             .playlistDao().deleteAll());

@@ -2,8 +2,8 @@ package app.settings;
 
 import androidx.appcompat.widget.o_2;
 
-import app.disposables.Disposable;
-import app.rx.ResultCallback;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 import com.ottplay.tv.R;
 import com.ottplay.tv.settings.SettingsActivity;
@@ -14,7 +14,7 @@ import hooks.Monolith;
  * Puts the EPG update row back at position after a check. While o_2.a holds, the row gets an extra
  * text and type 5; otherwise it is plain, with type 4.
  */
-public class EpgUpdateCallback implements ResultCallback {
+public class EpgUpdateCallback implements SingleObserver<Object> {
 
     public final SettingsActivity activity;
     public final int position;
@@ -50,7 +50,7 @@ public class EpgUpdateCallback implements ResultCallback {
             // the one just inserted. A null key on any item earlier in the list throws here.
             for (int i = 0; i < activity.items.size(); i++) {
                 if (activity.items.get(i).key.equals(activity.getString(R.string.TrimMODXDWYmgK))) {
-                    activity.epgRow = activity.adapter.getRowAt(i);
+                    activity.epgRow = activity.adapter.getEntry(i);
                     break;
                 }
             }

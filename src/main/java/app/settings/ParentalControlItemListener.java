@@ -4,15 +4,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentLifecycleCallbacksDispatcher;
 import androidx.fragment.app.FragmentManager;
 
 import app.common.AppStorage;
 import app.common.PinDialogFragment;
-import app.utils.AppUtils;
+import cg.AppUtils;
 import app.utils.BlockedContent;
 import app.utils.Prefs;
-import app.utils.SessionState;
+import cg.SessionState;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.ottplay.tv.R;
@@ -40,7 +39,7 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
         // The switch is looked up inside the tapped row. A null key, a row without this switch, or
         // a missing or non-matching pro key makes the whole tap do nothing, including the cache
         // clear at the end.
-        final SwitchMaterial toggle = view.findViewById(R.id_2.TrimMODhBVO6wW);
+        final SwitchMaterial toggle = view.findViewById(R.id.TrimMODhBVO6wW);
         final boolean isProMode = Prefs.hasProKey() && Prefs.getProKey().equals(Keys.getSCPRC());
         if (key != null && toggle != null && isProMode) {
 
@@ -66,8 +65,8 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
                         FragmentManager.FragmentLifecycleCallbacks parentalListener =
                                 new FragmentManager.FragmentLifecycleCallbacks() {
                                     @Override
-                                    public void b(FragmentManager fm, Fragment f) {
-                                        String tag = AppUtils.nullToEmpty(f.x);
+                                    public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                                        String tag = AppUtils.nullToEmpty(f.getTag());
                                         if (tag.equals("parental_control_tag")) {
                                             toggle.setChecked(Prefs.hasParentalPin());
                                             Prefs.setParentalControlActive(toggle.isChecked());
@@ -77,11 +76,10 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
                                     }
                                 };
 
-                        // The holder is added straight to the dispatcher's list. It is removed
+                        // The listener is registered with the fragment manager. It is removed
                         // again only by the unregister call inside the callback, so a dialog that
                         // never reaches that callback leaves it registered.
-                        fragmentManager.mLifecycleCallbacksDispatcher.mLifecycleCallbacks.add(
-                                new FragmentLifecycleCallbacksDispatcher.FragmentLifecycleCallbacksHolder(parentalListener, false));
+                        fragmentManager.registerFragmentLifecycleCallbacks(parentalListener, false);
 
                     } else {
                         // There is no PIN to check, so the switch flips to off and the stored flag
@@ -121,8 +119,8 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
                 FragmentManager.FragmentLifecycleCallbacks pinListener =
                         new FragmentManager.FragmentLifecycleCallbacks() {
                             @Override
-                            public void b(FragmentManager fm, Fragment f) {
-                                String tag = AppUtils.nullToEmpty(f.x);
+                            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                                String tag = AppUtils.nullToEmpty(f.getTag());
                                 if (tag.equals("parental_control_tag")) {
                                     toggle.setChecked(Prefs.hasParentalPin());
                                     activity.adapter.notifyDataSetChanged();
@@ -131,8 +129,7 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
                             }
                         };
 
-                fragmentManager.mLifecycleCallbacksDispatcher.mLifecycleCallbacks.add(
-                        new FragmentLifecycleCallbacksDispatcher.FragmentLifecycleCallbacksHolder(pinListener, false));
+                fragmentManager.registerFragmentLifecycleCallbacks(pinListener, false);
 
             }
 
@@ -153,8 +150,8 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
                     FragmentManager.FragmentLifecycleCallbacks hideGroupsListener =
                             new FragmentManager.FragmentLifecycleCallbacks() {
                                 @Override
-                                public void b(FragmentManager fm, Fragment f) {
-                                    String tag = AppUtils.nullToEmpty(f.x);
+                                public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                                    String tag = AppUtils.nullToEmpty(f.getTag());
                                     if (tag.equals("parental_control_tag")) {
                                         // The verified flag is reset after use, so one successful
                                         // entry unlocks only this change. If it was not verified,
@@ -169,8 +166,7 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
                                 }
                             };
 
-                    fragmentManager.mLifecycleCallbacksDispatcher.mLifecycleCallbacks.add(
-                            new FragmentLifecycleCallbacksDispatcher.FragmentLifecycleCallbacksHolder(hideGroupsListener, false));
+                    fragmentManager.registerFragmentLifecycleCallbacks(hideGroupsListener, false);
 
                 } else {
                     toggle.setChecked(!toggle.isChecked());
@@ -196,8 +192,8 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
                     FragmentManager.FragmentLifecycleCallbacks hideChannelsListener =
                             new FragmentManager.FragmentLifecycleCallbacks() {
                                 @Override
-                                public void b(FragmentManager fm, Fragment f) {
-                                    String tag = AppUtils.nullToEmpty(f.x);
+                                public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                                    String tag = AppUtils.nullToEmpty(f.getTag());
                                     if (tag.equals("parental_control_tag")) {
                                         if (SessionState.isPinVerified()) {
                                             toggle.setChecked(!toggle.isChecked());
@@ -209,8 +205,7 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
                                 }
                             };
 
-                    fragmentManager.mLifecycleCallbacksDispatcher.mLifecycleCallbacks.add(
-                            new FragmentLifecycleCallbacksDispatcher.FragmentLifecycleCallbacksHolder(hideChannelsListener, false));
+                    fragmentManager.registerFragmentLifecycleCallbacks(hideChannelsListener, false);
 
                 } else {
                     toggle.setChecked(!toggle.isChecked());

@@ -1,8 +1,8 @@
 package app.settings;
 
-import app.disposables.Disposable;
-import app.rx.ResultCallback;
-import app.utils.SessionState;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
+import cg.SessionState;
 
 import com.ottplay.tv.R;
 import com.ottplay.tv.settings.SettingsActivity;
@@ -13,7 +13,7 @@ import hooks.Monolith;
  * Puts the playlist update row back at position after a check. While a playlist update is running,
  * the row gets an extra text and type 5; otherwise it is plain, with type 4.
  */
-public class PlaylistUpdateCallback implements ResultCallback {
+public class PlaylistUpdateCallback implements SingleObserver<Object> {
 
     public final SettingsActivity activity;
     public final int position;
@@ -49,7 +49,7 @@ public class PlaylistUpdateCallback implements ResultCallback {
             // a non-null key, or this throws.
             for (int i = 0; i < activity.items.size(); i++) {
                 if (activity.items.get(i).key.equals(activity.getString(R.string.TrimMODZby_qEdq))) {
-                    activity.playlistRow = activity.adapter.getRowAt(i);
+                    activity.playlistRow = activity.adapter.getEntry(i);
                     break;
                 }
             }

@@ -25,7 +25,7 @@ import cg.ChannelHelper;
 import cg.ChannelLockSettings;
 import cg.SessionState;
 import unnamed.LinkConstants;
-import xe.AppStorage;
+import app.common.AppStorage;
 
 import java.util.List;
 
@@ -56,16 +56,16 @@ public class SettingsAdapter extends ArrayAdapter {
      * the switch state and whether the row is enabled, based on the title.
      */
     public final void bindSettingRow(View convertView, SettingItem item, boolean showSummary) {
-        TextView textTitle = convertView.findViewById(R.id_2.TrimMODwKuflYpZ4b);
+        TextView textTitle = convertView.findViewById(R.id.TrimMODwKuflYpZ4b);
         textTitle.setText(item.title);
         TextView textSummary = null;
         // textSummary is looked up only for rows that have a summary. Every later use is guarded
         // by the same flag, because it stays null otherwise.
         if (showSummary) {
-            textSummary = convertView.findViewById(R.id_2.TrimMODg1Bk);
+            textSummary = convertView.findViewById(R.id.TrimMODg1Bk);
             textSummary.setText(item.summary);
         }
-        SwitchMaterial switchState = convertView.findViewById(R.id_2.TrimMODhBVO6wW);
+        SwitchMaterial switchState = convertView.findViewById(R.id.TrimMODhBVO6wW);
         // A recycled row may still be disabled and dimmed from an earlier bind, so enabled state
         // and full alpha are restored before the checks below, which may dim it again.
         switchState.setEnabled(true);
@@ -140,7 +140,7 @@ public class SettingsAdapter extends ArrayAdapter {
                         switchState.setChecked(ChannelLockSettings.isGroupHideOn());
                     }
                     if (item.title.equals(resources.getString(R.string.TrimMODCINgO))) {
-                        switchState.setChecked(AppStorage.preferences.getBoolean("HideAllChannelsCount", false));
+                        switchState.setChecked(AppStorage.settings.getBoolean("HideAllChannelsCount", false));
                     }
                 } else {
                     // Dependent options are disabled while the group option is off
@@ -216,9 +216,9 @@ public class SettingsAdapter extends ArrayAdapter {
 
         switch (viewType) {
             case 0: {
-                TextView textTitle = convertView.findViewById(R.id_2.TrimMODJ5VXxt);
-                ImageView iconNavigation = convertView.findViewById(R.id_2.TrimMODZl1);
-                ProgressBar progressBar = convertView.findViewById(R.id_2.TrimMODM066viQ2AcN);
+                TextView textTitle = convertView.findViewById(R.id.TrimMODJ5VXxt);
+                ImageView iconNavigation = convertView.findViewById(R.id.TrimMODZl1);
+                ProgressBar progressBar = convertView.findViewById(R.id.TrimMODM066viQ2AcN);
 
                 textTitle.setText(item.title);
 
@@ -251,9 +251,9 @@ public class SettingsAdapter extends ArrayAdapter {
                 break;
             }
             case 1: {
-                TextView textTitle = convertView.findViewById(R.id_2.TrimMODMSK05F);
-                ImageView iconNavigation = convertView.findViewById(R.id_2.TrimMODZl1);
-                TextView textSummary = convertView.findViewById(R.id_2.TrimMODMD8j_mhJ);
+                TextView textTitle = convertView.findViewById(R.id.TrimMODMSK05F);
+                ImageView iconNavigation = convertView.findViewById(R.id.TrimMODZl1);
+                TextView textSummary = convertView.findViewById(R.id.TrimMODMD8j_mhJ);
 
                 textTitle.setText(item.title);
                 textSummary.setText(item.summary);
@@ -286,7 +286,7 @@ public class SettingsAdapter extends ArrayAdapter {
                 break;
             }
             case 4: {
-                TextView textTitle = convertView.findViewById(R.id_2.TrimMODJ5VXxt);
+                TextView textTitle = convertView.findViewById(R.id.TrimMODJ5VXxt);
 
                 textTitle.setText(item.title);
 
@@ -302,8 +302,8 @@ public class SettingsAdapter extends ArrayAdapter {
                 break;
             }
             case 5: {
-                TextView textTitle = convertView.findViewById(R.id_2.TrimMODMSK05F);
-                TextView textSummary = convertView.findViewById(R.id_2.TrimMODMD8j_mhJ);
+                TextView textTitle = convertView.findViewById(R.id.TrimMODMSK05F);
+                TextView textSummary = convertView.findViewById(R.id.TrimMODMD8j_mhJ);
 
                 textTitle.setText(item.title);
                 textSummary.setText(item.summary);

@@ -10,16 +10,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.o_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentLifecycleCallbacksDispatcher;
 import androidx.fragment.app.FragmentManager;
 
 import app.about.AppInfoDialog;
 import app.about.AppInfoRepository;
 import app.channelinfo.UpdateProgressDialog;
 import app.common.PinDialogFragment;
-import app.utils.AppUtils;
+import cg.AppUtils;
 import app.utils.Prefs;
-import app.utils.SessionState;
+import cg.SessionState;
 
 import com.ottplay.tv.R;
 import com.ottplay.tv.backup.BackupActivity;
@@ -131,8 +130,8 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
                 FragmentManager.FragmentLifecycleCallbacks listener =
                         new FragmentManager.FragmentLifecycleCallbacks() {
                             @Override
-                            public void b(FragmentManager fm, Fragment f) {
-                                String tag = AppUtils.nullToEmpty(f.x);
+                            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                                String tag = AppUtils.nullToEmpty(f.getTag());
                                 if (tag.equals("parental_control_tag")) {
                                     // Reset after use, so one PIN entry opens the screen only
                                     // once.
@@ -146,8 +145,7 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
                             }
                         };
 
-                fragmentManager.mLifecycleCallbacksDispatcher.mLifecycleCallbacks.add(
-                        new FragmentLifecycleCallbacksDispatcher.FragmentLifecycleCallbacksHolder(listener, false));
+                fragmentManager.registerFragmentLifecycleCallbacks(listener, false);
 
             } else {
                 Intent intent = new Intent(activity, PlaylistActivity.class);
@@ -207,8 +205,8 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
                 FragmentManager.FragmentLifecycleCallbacks epgListener =
                         new FragmentManager.FragmentLifecycleCallbacks() {
                             @Override
-                            public void b(FragmentManager fm, Fragment f) {
-                                String tag = AppUtils.nullToEmpty(f.x);
+                            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                                String tag = AppUtils.nullToEmpty(f.getTag());
                                 if (tag.equals("parental_control_tag")) {
                                     if (SessionState.isPinVerified()) {
                                         Intent intent = new Intent(activity, EpgActivity.class);
@@ -220,8 +218,7 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
                             }
                         };
 
-                fragmentManager.mLifecycleCallbacksDispatcher.mLifecycleCallbacks.add(
-                        new FragmentLifecycleCallbacksDispatcher.FragmentLifecycleCallbacksHolder(epgListener, false));
+                fragmentManager.registerFragmentLifecycleCallbacks(epgListener, false);
 
             } else {
                 Intent intent = new Intent(activity, EpgActivity.class);

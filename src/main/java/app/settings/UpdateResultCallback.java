@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.databinding.LoadingLayoutBinding;
-import app.disposables.Disposable;
-import app.rx.ResultCallback;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 import com.ottplay.tv.ChannelCacheManager;
 import com.ottplay.tv.settings.SettingsActivity;
@@ -16,7 +16,7 @@ import hooks.Monolith;
 /**
  * Handles the end of an update dialog. The result is the tag the dialog was shown with.
  */
-public class UpdateResultCallback implements ResultCallback {
+public class UpdateResultCallback implements SingleObserver<Object> {
 
     public final SettingsActivity activity;
 

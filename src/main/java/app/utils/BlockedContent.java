@@ -1,0 +1,18 @@
+package app.utils;
+
+import app.common.AppStorage;
+
+import cg.AppUtils;
+
+/**
+ * Whether any group or channel is blocked by parental control.
+ */
+public final class BlockedContent {
+    public static boolean hasBlockedGroups() {
+        return !AppUtils.nullToEmpty(AppStorage.settings.getString("BlockedGroups")).isEmpty();
+    }
+
+    public static boolean hasBlockedChannels() {
+        return !AppUtils.nullToEmpty(AppStorage.settings.getString("BlockedChannels")).isEmpty();
+    }
+}

@@ -1,0 +1,16 @@
+package yf;
+
+import com.google.gson.reflect.TypeToken;
+import com.ottplay.tv.m3u.XCVodInfo;
+
+import java.lang.reflect.Type;
+
+/**
+ * The Gson type of an XC VOD-info answer, in field b.
+ */
+public class VodInfoParser extends TypeToken<XCVodInfo> {
+    public final Type b = getType();
+
+    public VodInfoParser(XcUrlBuilder urlBuilder) {
+    }
+}
