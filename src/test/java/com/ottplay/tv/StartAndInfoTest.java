@@ -177,7 +177,9 @@ public class StartAndInfoTest {
 
         InfoBinding binding = showInfo(activity, channel);
         assertEquals(View.VISIBLE, binding.playbackInfoText.getVisibility());
-        assertEquals("Video: 1280 × 720, audio: Stereo; audio tracks: 0, subtitles: 0.", text(binding.playbackInfoText));
+        // The second-by-second refresh adds the seconds counted since the dialog opened.
+        assertTrue(text(binding.playbackInfoText),
+                text(binding.playbackInfoText).matches("Video: 1280 × 720, (\\d+ s, )?audio: Stereo; audio tracks: 0, subtitles: 0\\."));
 
         controller.pause();
         idle();

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.o_2;
 import androidx.fragment.app.DialogFragment;
 
 import app.about.AppInfoDialog;
+import app.common.PinDialogFragment;
 import app.settings.SettingItem;
 import app.utils.Prefs;
 
@@ -161,6 +162,22 @@ public class SettingsScreenTest {
         TestSupport.find(dialog.getWindow().getDecorView(), EditText.class).setText(pin);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    @Test
+    public void withoutVerifyModeThePinDialogSetsAPinAndTheRightPinRemovesIt() {
+        SettingsActivity activity = open();
+        String[] pins = {"12", "99", "12"};
+        boolean[] stored = {true, true, false};
+        for (int i = 0; i < pins.length; i++) {
+            new PinDialogFragment().w0(activity.getSupportFragmentManager(), "parental_control_tag");
+            idle();
+            enterPin(activity, pins[i]);
+            assertEquals(i == 1 ? "Wrong PIN" : null, ShadowToast.getTextOfLatestToast());
+            assertEquals(stored[i], Prefs.hasParentalPin());
+            ShadowToast.reset();
+        }
+        assertFalse(SessionState.isPinVerified());
     }
 
     @Test
