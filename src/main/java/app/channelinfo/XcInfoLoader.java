@@ -68,10 +68,13 @@ public final class XcInfoLoader implements SingleOnSubscribe<Object>, Consumer<O
                     }
                     if (inputStream != null) {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-                        seriesInfo = (XCSeriesInfo) new Gson().fromJson(reader, new SeriesInfoParser(urlBuilder).b);
-                        reader.close();
-                        inputStream.close();
-                        httpURLConnection.disconnect();
+                        try {
+                            seriesInfo = (XCSeriesInfo) new Gson().fromJson(reader, new SeriesInfoParser(urlBuilder).b);
+                        } finally {
+                            reader.close();
+                            inputStream.close();
+                            httpURLConnection.disconnect();
+                        }
                     } else {
                         httpURLConnection.disconnect();
                         throw new IOException("XC series info is not available!");
@@ -94,10 +97,13 @@ public final class XcInfoLoader implements SingleOnSubscribe<Object>, Consumer<O
                     }
                     if (inputStream != null) {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-                        vodInfo = (XCVodInfo) new Gson().fromJson(reader, new VodInfoParser(urlBuilder).b);
-                        reader.close();
-                        inputStream.close();
-                        httpURLConnection.disconnect();
+                        try {
+                            vodInfo = (XCVodInfo) new Gson().fromJson(reader, new VodInfoParser(urlBuilder).b);
+                        } finally {
+                            reader.close();
+                            inputStream.close();
+                            httpURLConnection.disconnect();
+                        }
                     } else {
                         httpURLConnection.disconnect();
                         throw new IOException("XC vod info is not available!");
