@@ -21,7 +21,7 @@ public final class InfoKeyListener implements DialogInterface.OnKeyListener {
             return false;
         }
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            fragment.r0();
+            fragment.dismiss();
         }
         return true;
     }

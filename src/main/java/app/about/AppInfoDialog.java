@@ -18,8 +18,8 @@ public class AppInfoDialog extends BaseDialogFragment {
     public boolean expanded;
 
     @Override
-    public Dialog t0(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(v())
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getContext())
                 .setTitle(repository.getAppName())
                 .setMessage(getString(R.string.app_version, repository.getVersionName()))
                 .setPositiveButton(android.R.string.ok, null)

@@ -82,7 +82,7 @@ public class ChannelInfoDialog extends BaseDialogFragment {
 
     // Fills the detail fields from XC series or VOD info; missing values show the placeholder text.
     public static void bindInfo(ChannelInfoDialog fragment, Object info) {
-        String placeholder = fragment.I(R.string.TrimMODNRSH);
+        String placeholder = fragment.getString(R.string.TrimMODNRSH);
         String plot = placeholder;
         String director = placeholder;
         String cast = placeholder;
@@ -154,15 +154,15 @@ public class ChannelInfoDialog extends BaseDialogFragment {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        C = true;
-        x0();
+        super.onConfigurationChanged(newConfig);
+        fillScreen();
         int orientation = newConfig.orientation;
         AppUtils.applyOrientation(binding.root, orientation);
     }
 
     @Override
-    public Dialog t0(Bundle savedInstanceState) {
-        dialog = new Dialog(v(), R.style.TrimMODr6rIUqs83u) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = new Dialog(getContext(), R.style.TrimMODr6rIUqs83u) {
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
                 super.onWindowFocusChanged(hasFocus);
@@ -171,7 +171,7 @@ public class ChannelInfoDialog extends BaseDialogFragment {
                 }
             }
         };
-        DialogHelper.prepareDialog(l(), dialog);
+        DialogHelper.prepareDialog(getActivity(), dialog);
 
         View view = LayoutInflater.from(dialog.getContext()).inflate(R.layout.TrimMODFqb, null, false);
         int i = R.id.TrimMODgzppT;
@@ -256,15 +256,15 @@ public class ChannelInfoDialog extends BaseDialogFragment {
                                                                                                     dialog.setContentView(rootView);
                                                                                                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                                                                                     dialog.setOnKeyListener(new InfoKeyListener(this));
-                                                                                                    AppUtils.applyOrientation(binding.root, H().getConfiguration().orientation);
+                                                                                                    AppUtils.applyOrientation(binding.root, getResources().getConfiguration().orientation);
                                                                                                     binding.root.setOnClickListener(new InfoClickListener(this, 0));
                                                                                                     binding.closeButton.setOnClickListener(new InfoClickListener(this, 1));
-                                                                                                    if (dialog == null || l() == null || l().isFinishing()) {
-                                                                                                        AppUtils.showToast(v(), H().getString(R.string.TrimMODeTBt), Toast.LENGTH_SHORT);
+                                                                                                    if (dialog == null || getActivity() == null || getActivity().isFinishing()) {
+                                                                                                        AppUtils.showToast(getContext(), getResources().getString(R.string.TrimMODeTBt), Toast.LENGTH_SHORT);
                                                                                                         if (dialog != null) {
                                                                                                             onDismiss(dialog);
                                                                                                         } else {
-                                                                                                            r0();
+                                                                                                            dismiss();
                                                                                                         }
                                                                                                     }
                                                                                                     if (AppUtils.isTelevision(dialog.getContext())) {
@@ -275,17 +275,17 @@ public class ChannelInfoDialog extends BaseDialogFragment {
                                                                                                             ((!channel.getSource().isEmpty() && channel.getSource().equals(ChannelHelper.getCurrentChannel().getSource())) ||
                                                                                                                     (channel.getXcSeriesId() > 0 && channel.getXcSeriesId() == ChannelHelper.getCurrentChannel().getXcSeriesId()))) {
 
-                                                                                                        Resources resources = H();
+                                                                                                        Resources resources = getResources();
                                                                                                         DefaultTrackNameProvider textFormatter = new DefaultTrackNameProvider(resources);
 
-                                                                                                        releaseText = AppUtils.formatLabel(I(R.string.TrimMODWKaDD)) + ": " + Formatters.trackSummary(1);
-                                                                                                        durationText = AppUtils.formatLabel(I(R.string.TrimMODpl1cUjEPEs)) + ": " + Formatters.trackSummary(3);
+                                                                                                        releaseText = AppUtils.formatLabel(getString(R.string.TrimMODWKaDD)) + ": " + Formatters.trackSummary(1);
+                                                                                                        durationText = AppUtils.formatLabel(getString(R.string.TrimMODpl1cUjEPEs)) + ": " + Formatters.trackSummary(3);
 
                                                                                                         if (((SimpleExoPlayer) host).getVideoFormat() != null) {
-                                                                                                            primaryInfo = I(R.string.TrimMODRcB) + ": " + textFormatter.getTrackName(((SimpleExoPlayer) host).getVideoFormat());
+                                                                                                            primaryInfo = getString(R.string.TrimMODRcB) + ": " + textFormatter.getTrackName(((SimpleExoPlayer) host).getVideoFormat());
                                                                                                         }
                                                                                                         if (((SimpleExoPlayer) host).getAudioFormat() != null) {
-                                                                                                            secondaryInfo = I(R.string.TrimMODsqbp_t) + ": " + AppUtils.cleanTrackName(textFormatter.getTrackName(((SimpleExoPlayer) host).getAudioFormat()));
+                                                                                                            secondaryInfo = getString(R.string.TrimMODsqbp_t) + ": " + AppUtils.cleanTrackName(textFormatter.getTrackName(((SimpleExoPlayer) host).getAudioFormat()));
                                                                                                         }
                                                                                                         SessionState.startCounting();
                                                                                                         updateInfoText(true);
@@ -310,7 +310,7 @@ public class ChannelInfoDialog extends BaseDialogFragment {
                                                                                                         binding.ratingLayout.setVisibility(View.VISIBLE);
                                                                                                         binding.ratingText.setText("(".concat(channel.getXcRating())
                                                                                                                 .concat(")"));
-                                                                                                        ChannelHelper.showRatingStars(v(),
+                                                                                                        ChannelHelper.showRatingStars(getContext(),
                                                                                                                 channel.getXcRating5Based(),
                                                                                                                 binding.ratingStar1,
                                                                                                                 binding.ratingStar2,
@@ -357,8 +357,8 @@ public class ChannelInfoDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (!disposables.isDisposed()) {
             disposables.dispose();
         }
@@ -366,9 +366,9 @@ public class ChannelInfoDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void Z() {
-        C = true;
-        r0();
+    public void onPause() {
+        super.onPause();
+        dismiss();
     }
 
     @Override
@@ -384,7 +384,7 @@ public class ChannelInfoDialog extends BaseDialogFragment {
         long elapsed;
         if (!inProgress && (elapsed = SessionState.elapsed) > 0L) {
             sessionDuration = String.valueOf(elapsed)
-                    .concat(" ").concat(I(R.string.TrimMODJcv))
+                    .concat(" ").concat(getString(R.string.TrimMODJcv))
                     .concat(", ");
         }
         if (primaryInfo.isEmpty() || secondaryInfo.isEmpty()) {

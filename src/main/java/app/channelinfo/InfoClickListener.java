@@ -14,6 +14,6 @@ public final class InfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.r0();
+        fragment.dismiss();
     }
 }

@@ -37,7 +37,7 @@ public class UpdateProgressDialog extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog t0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         String tag = getTag();
         boolean epg = "epg_update_tag".equals(tag);
         if (showOverlay) {

@@ -52,7 +52,7 @@ public final class XcInfoLoader implements SingleOnSubscribe<Object>, Consumer<O
         SingleEmitter<Object> singleEmitter = emitter;
         if (!singleEmitter.isDisposed()) {
 
-            Playlist playlist = PlaylistDatabase.getInstance(infoFragment.v()).playlistDao().getPlaylist(infoFragment.channel.getPlaylistId());
+            Playlist playlist = PlaylistDatabase.getInstance(infoFragment.getContext()).playlistDao().getPlaylist(infoFragment.channel.getPlaylistId());
             boolean isEpisode = infoFragment.channel.getItemType() == 2;
 
             if (isEpisode) {

@@ -32,11 +32,11 @@ public class PinDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog t0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         boolean verify = getArguments() != null && getArguments().getBoolean("verify");
-        EditText input = new EditText(v());
+        EditText input = new EditText(getContext());
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        AlertDialog dialog = new AlertDialog.Builder(v())
+        AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setTitle(verify || Prefs.hasParentalPin() ? R.string.pin_enter : R.string.pin_set)
                 .setView(input)
                 .setPositiveButton(android.R.string.ok, null)
@@ -50,19 +50,19 @@ public class PinDialogFragment extends BaseDialogFragment {
 
     private void submit(boolean verify, String pin) {
         if (pin.isEmpty()) {
-            AppUtils.showToast(v(), I(R.string.pin_empty), Toast.LENGTH_SHORT);
+            AppUtils.showToast(getContext(), getString(R.string.pin_empty), Toast.LENGTH_SHORT);
             return;
         }
         String stored = Prefs.getParentalPin();
         if (!verify && stored == null) {
             Prefs.setParentalPin(pin);
         } else if (!pin.equals(stored)) {
-            AppUtils.showToast(v(), I(R.string.pin_wrong), Toast.LENGTH_SHORT);
+            AppUtils.showToast(getContext(), getString(R.string.pin_wrong), Toast.LENGTH_SHORT);
         } else if (verify) {
             SessionState.setPinVerified(true);
         } else {
             Prefs.setParentalPin(null);
         }
-        r0();
+        dismiss();
     }
 }

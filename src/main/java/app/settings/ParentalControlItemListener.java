@@ -55,7 +55,7 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
                         final FragmentManager fragmentManager =
                                 activity.getSupportFragmentManager();
 
-                        new PinDialogFragment().w0(fragmentManager,
+                        new PinDialogFragment().show(fragmentManager,
                                 "parental_control_tag");
 
                         // Runs once, when the dialog's fragment reaches this callback. The switch
@@ -113,7 +113,7 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
                 final FragmentManager fragmentManager =
                         activity.getSupportFragmentManager();
 
-                new PinDialogFragment().w0(fragmentManager,
+                new PinDialogFragment().show(fragmentManager,
                         "parental_control_tag");
 
                 FragmentManager.FragmentLifecycleCallbacks pinListener =
@@ -144,7 +144,7 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
                     final FragmentManager fragmentManager =
                             activity.getSupportFragmentManager();
 
-                    new PinDialogFragment(true).w0(fragmentManager,
+                    new PinDialogFragment(true).show(fragmentManager,
                             "parental_control_tag");
 
                     FragmentManager.FragmentLifecycleCallbacks hideGroupsListener =
@@ -186,7 +186,7 @@ public class ParentalControlItemListener implements AdapterView.OnItemClickListe
                     final FragmentManager fragmentManager =
                             activity.getSupportFragmentManager();
 
-                    new PinDialogFragment(true).w0(fragmentManager,
+                    new PinDialogFragment(true).show(fragmentManager,
                             "parental_control_tag");
 
                     FragmentManager.FragmentLifecycleCallbacks hideChannelsListener =

@@ -109,7 +109,7 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
             dialog.repository = repository;
             dialog.expanded = false;
             // Shown collapsed and with no tag, so no tag-based listener reacts when it closes.
-            dialog.w0(activity.getSupportFragmentManager(), null);
+            dialog.show(activity.getSupportFragmentManager(), null);
         }
 
         // Show Playlists
@@ -124,7 +124,7 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
                 final FragmentManager fragmentManager =
                         activity.getSupportFragmentManager();
 
-                new PinDialogFragment(true).w0(fragmentManager,
+                new PinDialogFragment(true).show(fragmentManager,
                         "parental_control_tag");
 
                 FragmentManager.FragmentLifecycleCallbacks listener =
@@ -166,7 +166,7 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
                 // The tag tells the update paths apart. UpdateResultCallback treats only
                 // "epg_update_tag" specially and closes the screen for any other tag.
                 new UpdateProgressDialog(activity, false, 2, true)
-                        .w0(activity.getSupportFragmentManager(),
+                        .show(activity.getSupportFragmentManager(),
                                 "playlist_update_tag");
             }
 
@@ -182,7 +182,7 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
             } else {
                 activity.updateMessage = activity.getString(R.string.TrimMODxaQ1FGbm);
                 new UpdateProgressDialog(activity, false, 2, true)
-                        .w0(activity.getSupportFragmentManager(),
+                        .show(activity.getSupportFragmentManager(),
                                 "epg_update_tag");
             }
 
@@ -199,7 +199,7 @@ public class SettingsItemListener implements AdapterView.OnItemClickListener {
                 final FragmentManager fragmentManager =
                         activity.getSupportFragmentManager();
 
-                new PinDialogFragment(true).w0(fragmentManager,
+                new PinDialogFragment(true).show(fragmentManager,
                         "parental_control_tag");
 
                 FragmentManager.FragmentLifecycleCallbacks epgListener =

@@ -170,7 +170,7 @@ public class SettingsScreenTest {
         String[] pins = {"12", "99", "12"};
         boolean[] stored = {true, true, false};
         for (int i = 0; i < pins.length; i++) {
-            new PinDialogFragment().w0(activity.getSupportFragmentManager(), "parental_control_tag");
+            new PinDialogFragment().show(activity.getSupportFragmentManager(), "parental_control_tag");
             idle();
             enterPin(activity, pins[i]);
             assertEquals(i == 1 ? "Wrong PIN" : null, ShadowToast.getTextOfLatestToast());
