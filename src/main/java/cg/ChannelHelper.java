@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import app.common.AppStorage;
+import app.utils.SessionState;
 
 import com.google.android.exoplayer2.Player;
 import com.ottplay.tv.R;

@@ -28,10 +28,10 @@ import com.ottplay.tv.m3u.XCVodInfoAbout;
 
 import cf.InfoKeyListener;
 
-import cg.AppUtils;
+import app.utils.AppUtils;
 import cg.ChannelHelper;
 import cg.DialogHelper;
-import cg.SessionState;
+import app.utils.SessionState;
 
 import gf.Formatters;
 

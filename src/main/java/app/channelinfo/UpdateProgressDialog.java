@@ -13,7 +13,7 @@ import app.settings.UpdateResultCallback;
 import com.ottplay.tv.m3u.XcUpdater;
 import com.ottplay.tv.settings.SettingsActivity;
 
-import cg.SessionState;
+import app.utils.SessionState;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;

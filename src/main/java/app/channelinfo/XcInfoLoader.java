@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleOnSubscribe;
 import io.reactivex.rxjava3.functions.Consumer;
 
-import cg.AppUtils;
+import app.utils.AppUtils;
 
 import com.google.gson.Gson;
 

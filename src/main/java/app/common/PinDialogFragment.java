@@ -13,8 +13,8 @@ import app.utils.Prefs;
 
 import com.ottplay.tv.R;
 
-import cg.AppUtils;
-import cg.SessionState;
+import app.utils.AppUtils;
+import app.utils.SessionState;
 import xe.BaseDialogFragment;
 
 /**

@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentManager;
 
 import app.common.AppStorage;
 import app.common.PinDialogFragment;
-import cg.AppUtils;
+import app.utils.AppUtils;
 import app.utils.BlockedContent;
 import app.utils.Prefs;
-import cg.SessionState;
+import app.utils.SessionState;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.ottplay.tv.R;

@@ -2,7 +2,7 @@ package app.settings;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.SingleObserver;
-import cg.SessionState;
+import app.utils.SessionState;
 
 import com.ottplay.tv.R;
 import com.ottplay.tv.settings.SettingsActivity;

@@ -23,7 +23,7 @@ import com.ottplay.tv.utils.Keys;
 import cg.AppSettings;
 import cg.ChannelHelper;
 import cg.ChannelLockSettings;
-import cg.SessionState;
+import app.utils.SessionState;
 import unnamed.LinkConstants;
 import app.common.AppStorage;
 

@@ -16,9 +16,9 @@ import app.about.AppInfoDialog;
 import app.about.AppInfoRepository;
 import app.channelinfo.UpdateProgressDialog;
 import app.common.PinDialogFragment;
-import cg.AppUtils;
+import app.utils.AppUtils;
 import app.utils.Prefs;
-import cg.SessionState;
+import app.utils.SessionState;
 
 import com.ottplay.tv.R;
 import com.ottplay.tv.backup.BackupActivity;

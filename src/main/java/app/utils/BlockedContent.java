@@ -2,8 +2,6 @@ package app.utils;
 
 import app.common.AppStorage;
 
-import cg.AppUtils;
-
 /**
  * Whether any group or channel is blocked by parental control.
  */

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import cg.AppUtils;
+import app.utils.AppUtils;
 import yf.XcUrlBuilder;
 
 /**

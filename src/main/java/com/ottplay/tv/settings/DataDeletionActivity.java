@@ -8,7 +8,7 @@ import app.settings.SettingItem;
 
 import com.ottplay.tv.R;
 
-import cg.AppUtils;
+import app.utils.AppUtils;
 import hooks.Monolith;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cg.SessionState;
+import app.utils.SessionState;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import unnamed.LinkConstants;
 

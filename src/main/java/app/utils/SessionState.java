@@ -1,4 +1,4 @@
-package cg;
+package app.utils;
 
 import app.common.AppStorage;
 

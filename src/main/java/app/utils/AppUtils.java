@@ -1,4 +1,4 @@
-package cg;
+package app.utils;
 
 import android.app.UiModeManager;
 import android.content.Context;
