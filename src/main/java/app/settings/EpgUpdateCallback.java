@@ -50,7 +50,7 @@ public class EpgUpdateCallback implements SingleObserver<Object> {
             // the one just inserted. A null key on any item earlier in the list throws here.
             for (int i = 0; i < activity.items.size(); i++) {
                 if (activity.items.get(i).key.equals(activity.getString(R.string.TrimMODXDWYmgK))) {
-                    activity.epgRow = activity.adapter.getEntry(i);
+                    activity.epgRow = activity.adapter.getRowAt(i);
                     break;
                 }
             }

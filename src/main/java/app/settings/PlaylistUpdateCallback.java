@@ -49,7 +49,7 @@ public class PlaylistUpdateCallback implements SingleObserver<Object> {
             // a non-null key, or this throws.
             for (int i = 0; i < activity.items.size(); i++) {
                 if (activity.items.get(i).key.equals(activity.getString(R.string.TrimMODZby_qEdq))) {
-                    activity.playlistRow = activity.adapter.getEntry(i);
+                    activity.playlistRow = activity.adapter.getRowAt(i);
                     break;
                 }
             }

@@ -47,7 +47,7 @@ public class SettingsAdapter extends ArrayAdapter {
     /**
      * Returns the same element as getItem, typed as SettingItem.
      */
-    public SettingItem getEntry(int position) {
+    public SettingItem getRowAt(int position) {
         return items.get(position);
     }
 
