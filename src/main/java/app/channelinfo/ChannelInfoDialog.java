@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -274,9 +273,7 @@ public class ChannelInfoDialog extends BaseDialogFragment {
                                                                                                     if (host != null &&
                                                                                                             ((!channel.getSource().isEmpty() && channel.getSource().equals(ChannelHelper.getCurrentChannel().getSource())) ||
                                                                                                                     (channel.getXcSeriesId() > 0 && channel.getXcSeriesId() == ChannelHelper.getCurrentChannel().getXcSeriesId()))) {
-
-                                                                                                        Resources resources = getResources();
-                                                                                                        DefaultTrackNameProvider textFormatter = new DefaultTrackNameProvider(resources);
+                                                                                                        DefaultTrackNameProvider textFormatter = new DefaultTrackNameProvider(getResources());
 
                                                                                                         releaseText = AppUtils.formatLabel(getString(R.string.TrimMODWKaDD)) + ": " + Formatters.trackSummary(1);
                                                                                                         durationText = AppUtils.formatLabel(getString(R.string.TrimMODpl1cUjEPEs)) + ": " + Formatters.trackSummary(3);

@@ -39,18 +39,14 @@ public final class XcInfoLoader implements SingleOnSubscribe<Object>, Consumer<O
     @Override
     public void accept(Object data) {
         final ChannelInfoDialog infoFragment = this.fragment;
-        final Long tick = (Long) data;
-        final int i = ChannelInfoDialog.DEFAULT_FLAG;
         infoFragment.updateInfoText(false);
     }
 
     @Override
     public void subscribe(SingleEmitter<Object> emitter) {
         final ChannelInfoDialog infoFragment = this.fragment;
-        final int i = ChannelInfoDialog.DEFAULT_FLAG;
         Objects.requireNonNull(infoFragment);
-        SingleEmitter<Object> singleEmitter = emitter;
-        if (!singleEmitter.isDisposed()) {
+        if (!emitter.isDisposed()) {
 
             Playlist playlist = PlaylistDatabase.getInstance(infoFragment.getContext()).playlistDao().getPlaylist(infoFragment.channel.getPlaylistId());
             boolean isEpisode = infoFragment.channel.getItemType() == 2;
@@ -69,7 +65,7 @@ public final class XcInfoLoader implements SingleOnSubscribe<Object>, Consumer<O
                     if (inputStream != null) {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
                         try {
-                            seriesInfo = (XCSeriesInfo) new Gson().fromJson(reader, new SeriesInfoParser(urlBuilder).b);
+                            seriesInfo = new Gson().fromJson(reader, new SeriesInfoParser(urlBuilder).type);
                         } finally {
                             reader.close();
                             inputStream.close();
@@ -82,7 +78,7 @@ public final class XcInfoLoader implements SingleOnSubscribe<Object>, Consumer<O
                 } catch (IOException e) {
                     Monolith.throwablePrintStackTrace(e);
                 }
-                singleEmitter.onSuccess(seriesInfo);
+                emitter.onSuccess(seriesInfo);
 
             } else {
 
@@ -98,7 +94,7 @@ public final class XcInfoLoader implements SingleOnSubscribe<Object>, Consumer<O
                     if (inputStream != null) {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
                         try {
-                            vodInfo = (XCVodInfo) new Gson().fromJson(reader, new VodInfoParser(urlBuilder).b);
+                            vodInfo = new Gson().fromJson(reader, new VodInfoParser(urlBuilder).type);
                         } finally {
                             reader.close();
                             inputStream.close();
@@ -111,7 +107,7 @@ public final class XcInfoLoader implements SingleOnSubscribe<Object>, Consumer<O
                 } catch (IOException e) {
                     Monolith.throwablePrintStackTrace(e);
                 }
-                singleEmitter.onSuccess(vodInfo);
+                emitter.onSuccess(vodInfo);
 
             }
         }

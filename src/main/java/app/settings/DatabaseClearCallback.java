@@ -25,7 +25,7 @@ public final class DatabaseClearCallback implements SingleOnSubscribe<Integer> {
     }
 
     @Override
-    public final void subscribe(final SingleEmitter<Integer> observer) {
+    public final void subscribe(final SingleEmitter<Integer> emitter) {
 
         switch (type) {
 
@@ -36,7 +36,6 @@ public final class DatabaseClearCallback implements SingleOnSubscribe<Integer> {
                 final SettingsActivity settingsActivity = Objects.requireNonNull(a);
                 // deleteAll is evaluated only when the emitter is not disposed, so a disposed
                 // subscription deletes nothing.
-                SingleEmitter<Integer> emitter = observer;
                 if (!emitter.isDisposed())
                     emitter.onSuccess(EpgDatabase.getInstance(settingsActivity)
                             .epgDao().deleteAll());
@@ -49,7 +48,6 @@ public final class DatabaseClearCallback implements SingleOnSubscribe<Integer> {
                 SettingsActivity a = activity;
                 final SettingsActivity settingsActivity = Objects.requireNonNull(a);
                 // Same rule as the EPG case: no deletion once disposed.
-                SingleEmitter<Integer> emitter = observer;
                 if (!emitter.isDisposed())
                     emitter.onSuccess(PlaylistDatabase.getInstance(settingsActivity)
                             .playlistDao().deleteAll());
