@@ -44,12 +44,12 @@ public class XcServer {
         String[] t = kv.split("=", 2);
         q.putIfAbsent(URLDecoder.decode(t[0], UTF_8), t.length > 1 ? URLDecoder.decode(t[1], UTF_8) : "");
       }
-      boolean ok = of("account").stream().anyMatch(r -> f(r, 1).equals(q.get("username")) && f(r, 2).equals(q.get("password")));
+      boolean ok = records("account").stream().anyMatch(r -> field(r, 1).equals(q.get("username")) && field(r, 2).equals(q.get("password")));
       if (p.equals("/player_api.php")) send(x, 200, "json", ok ? api(q) : "{\"user_info\":{\"auth\":0}}");
       else if (p.equals("/xmltv.php")) send(x, ok ? 200 : 401, "xml", ok ? xmltv() : "");
       else send(x, 404, "json", "");
     } catch (RuntimeException e) { // e.g. a bad number
-      send(x, 500, "json", j("" + e));
+      send(x, 500, "json", quote("" + e));
     } finally {
       x.close();
     }
@@ -65,39 +65,39 @@ public class XcServer {
   static String api(Map<String, String> q) {
     switch (q.getOrDefault("action", "")) {
       case "":
-        return o("user_info", o("username", j(q.get("username")), "password", j(q.get("password")), "auth", "1", "status", j("Active")),
-            "server_info", o("url", j("127.0.0.1"), "port", j("" + port), "server_protocol", j("http")));
+        return object("user_info", object("username", quote(q.get("username")), "password", quote(q.get("password")), "auth", "1", "status", quote("Active")),
+            "server_info", object("url", quote("127.0.0.1"), "port", quote("" + port), "server_protocol", quote("http")));
       case "get_live_streams":
-        return list("live", (n, r) -> o("num", n, "name", j(f(r, 2)), "stream_type", j("live"), "stream_id", n(f(r, 1)),
-            "stream_icon", j(""), "epg_channel_id", j(f(r, 3)), "category_id", j("1")));
+        return list("live", (n, r) -> object("num", n, "name", quote(field(r, 2)), "stream_type", quote("live"), "stream_id", number(field(r, 1)),
+            "stream_icon", quote(""), "epg_channel_id", quote(field(r, 3)), "category_id", quote("1")));
       case "get_vod_streams":
-        return list("vod", (n, r) -> o("num", n, "name", j(f(r, 2)), "stream_type", j("movie"), "stream_id", n(f(r, 1)),
-            "stream_icon", j(""), "rating", j(f(r, 4)), "rating_5based", r5(f(r, 4)),
-            "container_extension", j(f(r, 3)), "category_id", j("2")));
+        return list("vod", (n, r) -> object("num", n, "name", quote(field(r, 2)), "stream_type", quote("movie"), "stream_id", number(field(r, 1)),
+            "stream_icon", quote(""), "rating", quote(field(r, 4)), "rating_5based", fiveBased(field(r, 4)),
+            "container_extension", quote(field(r, 3)), "category_id", quote("2")));
       case "get_series":
-        return list("series", (n, r) -> "{" + kv("num", n, "name", j(f(r, 2)), "series_id", n(f(r, 1))) + ","
-            + seriesInfo(r) + "," + kv("category_id", j("3")) + "}");
+        return list("series", (n, r) -> "{" + members("num", n, "name", quote(field(r, 2)), "series_id", number(field(r, 1))) + ","
+            + seriesInfo(r) + "," + members("category_id", quote("3")) + "}");
       case "get_vod_info": {
         String[] r = find("vod", q.get("vod_id"));
         if (r == null) return "[]";
-        return o("info", o("name", j(f(r, 2)), "plot", j(f(r, 5)), "description", j(f(r, 6)), "director", j(f(r, 7)),
-                "cast", j(f(r, 8)), "actors", j(f(r, 8)), "genre", j(f(r, 9)), "releasedate", j(f(r, 10)), "rating", j(f(r, 4))),
-            "movie_data", o("stream_id", n(f(r, 1)), "name", j(f(r, 2)), "container_extension", j(f(r, 3))));
+        return object("info", object("name", quote(field(r, 2)), "plot", quote(field(r, 5)), "description", quote(field(r, 6)), "director", quote(field(r, 7)),
+                "cast", quote(field(r, 8)), "actors", quote(field(r, 8)), "genre", quote(field(r, 9)), "releasedate", quote(field(r, 10)), "rating", quote(field(r, 4))),
+            "movie_data", object("stream_id", number(field(r, 1)), "name", quote(field(r, 2)), "container_extension", quote(field(r, 3))));
       }
       case "get_series_info": {
         String[] r = find("series", q.get("series_id"));
         if (r == null) return "[]";
         TreeMap<Long, StringJoiner> eps = new TreeMap<>();
-        for (String[] e : of("episode"))
-          if (f(e, 1).equals(f(r, 1))) eps.computeIfAbsent(Long.parseLong(f(e, 2)), k -> new StringJoiner(",", "[", "]"))
-              .add(o("id", j(f(e, 3)), "episode_num", n(f(e, 4)), "title", j(f(e, 5)),
-                  "container_extension", j(f(e, 6)), "season", n(f(e, 2))));
+        for (String[] e : records("episode"))
+          if (field(e, 1).equals(field(r, 1))) eps.computeIfAbsent(Long.parseLong(field(e, 2)), k -> new StringJoiner(",", "[", "]"))
+              .add(object("id", quote(field(e, 3)), "episode_num", number(field(e, 4)), "title", quote(field(e, 5)),
+                  "container_extension", quote(field(e, 6)), "season", number(field(e, 2))));
         StringJoiner seasons = new StringJoiner(",", "[", "]"), episodes = new StringJoiner(",", "{", "}");
         eps.forEach((s, v) -> {
-          seasons.add(o("season_number", "" + s, "name", j("Season " + s)));
-          episodes.add(j("" + s) + ":" + v);
+          seasons.add(object("season_number", "" + s, "name", quote("Season " + s)));
+          episodes.add(quote("" + s) + ":" + v);
         });
-        return o("seasons", seasons.toString(), "info", "{" + kv("name", j(f(r, 2))) + "," + seriesInfo(r) + "}",
+        return object("seasons", seasons.toString(), "info", "{" + members("name", quote(field(r, 2))) + "," + seriesInfo(r) + "}",
             "episodes", episodes.toString());
       }
       default:
@@ -106,57 +106,57 @@ public class XcServer {
   }
 
   static String seriesInfo(String[] r) {
-    return kv("cover", j(""), "plot", j(f(r, 4)), "cast", j(f(r, 6)), "director", j(f(r, 5)), "genre", j(f(r, 7)),
-        "releaseDate", j(f(r, 8)), "rating", j(f(r, 3)), "rating_5based", r5(f(r, 3)));
+    return members("cover", quote(""), "plot", quote(field(r, 4)), "cast", quote(field(r, 6)), "director", quote(field(r, 5)), "genre", quote(field(r, 7)),
+        "releaseDate", quote(field(r, 8)), "rating", quote(field(r, 3)), "rating_5based", fiveBased(field(r, 3)));
   }
 
   static String xmltv() {
     String b = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv generator-info-name=\"XC stand-in\">\n";
-    for (String[] r : of("live"))
-      if (!f(r, 3).isEmpty()) b += "<channel id=\"%s\"><display-name>%s</display-name></channel>\n".formatted(x(f(r, 3)), x(f(r, 2)));
-    for (String[] r : of("programme"))
+    for (String[] r : records("live"))
+      if (!field(r, 3).isEmpty()) b += "<channel id=\"%s\"><display-name>%s</display-name></channel>\n".formatted(xml(field(r, 3)), xml(field(r, 2)));
+    for (String[] r : records("programme"))
       b += "<programme start=\"%s\" stop=\"%s\" channel=\"%s\"><title>%s</title><desc>%s</desc></programme>\n"
-          .formatted(x(f(r, 2)), x(f(r, 3)), x(f(r, 1)), x(f(r, 4)), x(f(r, 5)));
+          .formatted(xml(field(r, 2)), xml(field(r, 3)), xml(field(r, 1)), xml(field(r, 4)), xml(field(r, 5)));
     return b + "</tv>\n";
   }
 
-  static List<String[]> of(String kind) {
-    return recs.stream().filter(r -> f(r, 0).equals(kind)).toList();
+  static List<String[]> records(String kind) {
+    return recs.stream().filter(r -> field(r, 0).equals(kind)).toList();
   }
 
   static String[] find(String kind, String id) {
-    return of(kind).stream().filter(r -> f(r, 1).equals(id)).findFirst().orElse(null);
+    return records(kind).stream().filter(r -> field(r, 1).equals(id)).findFirst().orElse(null);
   }
 
-  static String f(String[] r, int i) {
+  static String field(String[] r, int i) {
     return i < r.length ? r[i].strip() : "";
   }
 
   interface Row { String apply(String num, String[] r); }
 
   static String list(String kind, Row fn) {
-    List<String[]> l = of(kind);
+    List<String[]> l = records(kind);
     StringJoiner s = new StringJoiner(",", "[", "]");
     for (int i = 0; i < l.size(); i++) s.add(fn.apply("" + (i + 1), l.get(i)));
     return s.toString();
   }
 
   // key, JSON-encoded value, key, value... as object members
-  static String kv(String... p) {
+  static String members(String... p) {
     StringJoiner s = new StringJoiner(",");
-    for (int i = 0; i < p.length; i += 2) s.add(j(p[i]) + ":" + p[i + 1]);
+    for (int i = 0; i < p.length; i += 2) s.add(quote(p[i]) + ":" + p[i + 1]);
     return s.toString();
   }
 
-  static String o(String... p) {
-    return "{" + kv(p) + "}";
+  static String object(String... p) {
+    return "{" + members(p) + "}";
   }
 
-  static String n(String s) {
-    return s.matches("-?(0|[1-9]\\d*)") ? s : j(s);
+  static String number(String s) {
+    return s.matches("-?(0|[1-9]\\d*)") ? s : quote(s);
   }
 
-  static String r5(String rating) {
+  static String fiveBased(String rating) {
     try {
       return new BigDecimal(rating).divide(BigDecimal.valueOf(2)).stripTrailingZeros().toPlainString();
     } catch (NumberFormatException e) {
@@ -164,14 +164,14 @@ public class XcServer {
     }
   }
 
-  static String j(String s) {
+  static String quote(String s) {
     StringBuilder b = new StringBuilder("\"");
     for (char c : (s == null ? "" : s).toCharArray())
       b.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 || c == 0x2028 || c == 0x2029 ? String.format("\\u%04x", (int) c) : "" + c);
     return b.append('"').toString();
   }
 
-  static String x(String s) {
+  static String xml(String s) {
     return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
   }
 }

@@ -3,7 +3,7 @@ package com.ottplay.tv.backup;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * A screen that the settings open; no job here gives it content.
+ * A screen that the settings open; it has no content of its own.
  */
 public class BackupActivity extends AppCompatActivity {
 }
